@@ -58,7 +58,7 @@ class EncodeThread extends Thread {
 		}
 
 		it.sauronsoftware.jave.c result = FileUtils
-				.encode(activity, activity.handler, sourceFilePath, cachedfile,
+				.encodeAudio(activity, activity.handler, sourceFilePath, cachedfile,
 						activity.filesPath, item, sampleRate, bitrate,
 						channels);
 
@@ -93,7 +93,7 @@ class EncodeThread extends Thread {
 
 				String desc = null;
 				try {
-					desc = result.a.b().a();
+					desc = result.a.b().getDecoder();
 				} catch (Exception e) {
 					e.printStackTrace();
 					desc = null;

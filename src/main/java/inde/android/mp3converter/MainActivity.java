@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// The extension is taken with its leading dot, which substring(1) drops; a null MIME type
 		// still lets the chooser try.
-		String ext = FileUtils.getExtension(path)
+		String ext = FileUtils.getFileExtension(path)
 				.substring(1);
 		String type = mime.getMimeTypeFromExtension(ext);
 		intent.setDataAndType(Uri.fromFile(file), type);
@@ -250,7 +250,7 @@ public class MainActivity extends Activity {
 		// ffmpeg is copied into filesPath only once; the flag is kept in preferences so later
 		// launches skip the install.
 		if (prefs.getBoolean("ffmpegready", false) == false) {		
-			FileUtils.installFfmpeg(this, filesPath);			
+			FileUtils.prepareFFmpeg(this, filesPath);			
 			editor.putBoolean("ffmpegready", true);
 			editor.commit();
 		}

@@ -183,7 +183,7 @@ public class FileDataArrayAdapter extends ArrayAdapter {
 
 			Log.d(TAG, "notifyDataSetChanged, found=" + isneed + ", pos=" + pos);
 			if (isneed) {
-				AsyncTask task = new FolderSizeAllTask(context, items, this);
+				FolderSizeAllTask task = new FolderSizeAllTask(context, items, this);
 				// Stored in appData so that loadDirectory can cancel the pass when the directory
 				// changes.
 				appData.setBrowserState(task);

@@ -126,7 +126,7 @@ public class FileUtils {
 		return returnStr;
 	}
 
-	public static ArrayList listRootDirectories() {
+	public static ArrayList getStoragePaths() {
 
 		ArrayList<String> names = new ArrayList<String>();
 
@@ -145,7 +145,7 @@ public class FileUtils {
 
 	}
 
-	public static ArrayList listFiles2(String folder) {
+	public static ArrayList listFileItems(String folder) {
 
 		ArrayList<FileItem> names = new ArrayList<FileItem>();
 
@@ -182,7 +182,7 @@ public class FileUtils {
 	 * result[0] is the entry count and result[1] the byte size. A folder counts only its direct
 	 * children and reports size 0. A missing or unreadable path gives {0, 0}.
 	 */
-	public static long[] getFileCountAndSize(String path) {
+	public static long[] getItemCountAndSize(String path) {
 
 		long[] result = new long[2];
 
@@ -220,7 +220,7 @@ public class FileUtils {
 
 	}
 
-	public static long[] getStorageSpace(String path) {
+	public static long[] getStorageSizes(String path) {
 
 		long[] result = new long[2];
 
@@ -250,6 +250,21 @@ public class FileUtils {
 			path = path.substring(i + 1);
 
 		return path;
+	}
+
+	/**
+	 * The file's name without its folder and its last extension: "/a/my.song.mp4" gives
+	 * "my.song".
+	 */
+	public static String getBaseName(String path) {
+
+		String name = getFileName(path);
+		int i;
+
+		if ((i = name.lastIndexOf(".")) != -1)
+			name = name.substring(0, i);
+
+		return name;
 	}
 
 	public static String getVersionName(Context myapp) {

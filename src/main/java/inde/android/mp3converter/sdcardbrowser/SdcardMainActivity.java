@@ -83,13 +83,7 @@ public class SdcardMainActivity extends Activity {
 			addfiletv.setVisibility(View.VISIBLE);	
 		}
 		addfiletv.setOnClickListener(new AddFileClickListener(this));
-		findViewById(R.id.sdcardmain_done).setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.sdcardmain_done).setOnClickListener(new OkClickListener(this));
 		
 		// Mode 1 hides the add button. In every other mode it is shown.
 		viewFlipper.setDisplayedChild(0);

@@ -1,0 +1,12 @@
+package it.sauronsoftware.jave;
+
+/**
+ * Tells the encoder where the ffmpeg executable lies.
+ */
+public abstract class f {
+
+	/**
+	 * The path of the ffmpeg executable.
+	 */
+	protected abstract String a();
+}
