@@ -1,12 +1,12 @@
 package inde.android.mp3converter;
 
+import static inde.android.mp3converter.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +41,5 @@ public class StartTest {
 		MainActivity a = Robolectric.setupActivity(MainActivity.class);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.hodoadView).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.googleadView).getVisibility());
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +22,7 @@ import java.util.function.BooleanSupplier;
  * Does for the tests what the host and the user do: makes media with ffmpeg, hands the browser's
  * result back, and runs the main looper while background work goes on.
  */
-final class TestHost {
+public final class TestHost {
 
 	/**
 	 * Makes a file in external storage with ffmpeg, from the given input arguments.
@@ -47,7 +50,7 @@ final class TestHost {
 	/**
 	 * Runs the main looper until the condition holds, for two minutes at most.
 	 */
-	static void until(BooleanSupplier condition) throws InterruptedException {
+	public static void until(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 120000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -57,5 +60,21 @@ final class TestHost {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Presses and releases the back key.
+	 */
+	public static void back(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 }

@@ -1,5 +1,8 @@
 package inde.android.mp3converter.sdcardbrowser;
 
+import static inde.android.mp3converter.TestHost.back;
+import static inde.android.mp3converter.TestHost.text;
+import static inde.android.mp3converter.TestHost.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 /**
  * The browser as MainActivity starts it, on folders and files made here.
@@ -84,26 +84,6 @@ public class BrowserTest {
 		return Robolectric.buildActivity(SdcardMainActivity.class, sent).setup().get();
 	}
 
-	static void until(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	/**
 	 * Opens the only storage, then the folder music in it.
 	 */
@@ -127,11 +107,6 @@ public class BrowserTest {
 			names[i] = FileUtils.getFileName(((FileItem) c.files.get(i)).getPath());
 		}
 		return names;
-	}
-
-	static void back(Activity a) {
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
