@@ -57,19 +57,19 @@ public class c {
 				process.destroy();
 			}
 			// ffmpeg ends its progress lines with '\r', so both '\r' and '\n' end a line.
-			Reader in = new InputStreamReader(process.getInputStream());
-			StringBuilder line = new StringBuilder();
-			int ch;
-			while ((ch = in.read()) != -1) {
-				if (ch != '\r' && ch != '\n') {
-					line.append((char) ch);
-				} else if (line.length() > 0) {
-					last = line.toString().trim();
-					parse(last, listener);
-					line.setLength(0);
+			try (Reader in = new InputStreamReader(process.getInputStream())) {
+				StringBuilder line = new StringBuilder();
+				int ch;
+				while ((ch = in.read()) != -1) {
+					if (ch != '\r' && ch != '\n') {
+						line.append((char) ch);
+					} else if (line.length() > 0) {
+						last = line.toString().trim();
+						parse(last, listener);
+						line.setLength(0);
+					}
 				}
 			}
-			in.close();
 			if (process.waitFor() != 0) {
 				if (a == null) {
 					throw new InputFormatException(last);
