@@ -3,9 +3,9 @@ package com.hodo;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class HodoADView extends View {
+public class HodoADView extends FrameLayout {
 
 	public HodoADView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -123,6 +124,8 @@ public class BrowserTest {
 		ProgressBar used = storage.findViewById(R.id.sdcarditem_progress);
 		assertEquals(4096, used.getMax());
 		assertEquals(3072, used.getProgress());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(b.viewFlipper.getHeight() > 0);
 	}
 
 	@Test
@@ -212,5 +215,8 @@ public class BrowserTest {
 		assertEquals(new File(music, "a.mp3").getPath(),
 				text(list.getAdapter().getView(1, null, list), R.id.mp3item_sourcename));
 		assertEquals(View.GONE, main.findViewById(R.id.main_emptylist).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.getHeight() > 0);
+		assertEquals(2, list.getChildCount());
 	}
 }
