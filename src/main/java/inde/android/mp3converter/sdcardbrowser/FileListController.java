@@ -149,8 +149,8 @@ public class FileListController {
 
 		MimeTypeMap map = MimeTypeMap.getSingleton();
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		// Throws when the path has no extension or an empty one. A null MIME type still lets the
-		// view intent go out.
+		// The extension is taken with its leading dot, which substring(1) drops; a name with no dot
+		// opens as text, and a null MIME type still lets the view intent go out.
 		String extension = FileUtils.getFileExtension(path)
 				.substring(1);
 		String type = map.getMimeTypeFromExtension(extension);

@@ -71,11 +71,13 @@ public class FileUtils {
 			Context context) {
 
 		boolean result = false;
+		InputStream is = null;
+		FileOutputStream fileOutputStream = null;
 
 		try {
-			InputStream is = context.getAssets().open(filename);
+			is = context.getAssets().open(filename);
 
-			FileOutputStream fileOutputStream = new FileOutputStream(target);
+			fileOutputStream = new FileOutputStream(target);
 
 			byte[] buffer = new byte[4096];
 			// Copies in 4 KB chunks and stops at the first read that yields no bytes.
@@ -96,6 +98,14 @@ public class FileUtils {
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			// Closes what a failed read or write left open.
+			try {
+				if (fileOutputStream != null)
+					fileOutputStream.close();
+				if (is != null)
+					is.close();
+			} catch (IOException e2) {
+			}
 		}
 
 		return result;
@@ -135,6 +145,12 @@ public class FileUtils {
 		// Lists the directories that sit beside the external storage directory, meaning the
 		// children of its parent.
 		File parentDir = sdcard.getParentFile();
+
+		// A parent that can't be listed, as on newer devices, leaves the storage directory alone.
+		if (parentDir.listFiles() == null) {
+			names.add(sdcard.getAbsolutePath());
+			return names;
+		}
 
 		for (File child : parentDir.listFiles()) {
 			if (child.isDirectory())

@@ -3,14 +3,34 @@ package inde.android.mp3converter.sdcardbrowser;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.os.Environment;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
+@RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
+
+	static final File STORAGE = new File(System.getProperty("java.io.tmpdir"), "storage/emulated/0");
+
+	/** Storage whose parent can't be listed, as /storage/emulated on newer devices. */
+	@Implements(Environment.class)
+	public static class UnlistedStorage {
+		@Implementation
+		protected static File getExternalStorageDirectory() {
+			return STORAGE;
+		}
+	}
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -45,5 +65,11 @@ public class FileUtilsTest {
 		assertArrayEquals(new long[] { 1, 10 }, FileUtils.getItemCountAndSize(f.getPath()));
 		assertArrayEquals(new long[] { 2, 0 }, FileUtils.getItemCountAndSize(tmp.getRoot().getPath()));
 		assertArrayEquals(new long[] { 0, 0 }, FileUtils.getItemCountAndSize(tmp.getRoot() + "/none"));
+	}
+
+	@Test
+	@Config(shadows = UnlistedStorage.class)
+	public void storageWhoseParentCantBeListedIsListedAlone() {
+		assertEquals(Arrays.asList(STORAGE.getAbsolutePath()), FileUtils.getStoragePaths());
 	}
 }
