@@ -77,7 +77,6 @@ class EncodeThread extends Thread {
 				player.prepare();
 				// Duration is stored in whole seconds, e.g. 215000 ms gives 215.
 				item.setDuration(player.getDuration() / 1000);
-				player.release();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
@@ -86,6 +85,8 @@ class EncodeThread extends Thread {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				player.release();
 			}
 
 			// rename file

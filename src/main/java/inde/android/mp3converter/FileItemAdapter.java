@@ -114,10 +114,7 @@ public class FileItemAdapter extends ArrayAdapter {
 		holder.sourceName.setText(item.getPath());
 
 		// set progress
-		if (item.getProgress() > holder.progressBar.getProgress()
-				|| item.getProgress() == 0) {
-			holder.progressBar.setProgress(item.getProgress());
-		}
+		holder.progressBar.setProgress(item.getProgress());
 
 		return row;
 	}
