@@ -146,7 +146,7 @@ public class FileUtils {
 		// children of its parent.
 		File parentDir = sdcard.getParentFile();
 
-		// A parent that can't be listed, as on newer devices, leaves the storage directory alone.
+		// A parent that can't be listed, as on newer devices, gives the storage directory alone.
 		if (parentDir.listFiles() == null) {
 			names.add(sdcard.getAbsolutePath());
 			return names;
