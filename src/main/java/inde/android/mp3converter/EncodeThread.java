@@ -57,14 +57,14 @@ class EncodeThread extends Thread {
 					+ ".mp3");
 		}
 
-		it.sauronsoftware.jave.c result = FileUtils
+		it.sauronsoftware.jave.Encoder result = FileUtils
 				.encodeAudio(activity, activity.handler, sourceFilePath, cachedfile,
 						activity.filesPath, item, sampleRate, bitrate,
 						channels);
 
 		// 11: encode succeeded
-		if (result.a() == 11
-				&& result.b() != true) {
+		if (result.getResult() == 11
+				&& !result.isAborted()) {
 
 			// 1000 marks the bar full; isConverted makes convertNext skip this item.
 			item.setProgress(1000);
@@ -94,7 +94,7 @@ class EncodeThread extends Thread {
 
 				String desc = null;
 				try {
-					desc = result.a.b().getDecoder();
+					desc = result.info.getAudio().getDecoder();
 				} catch (Exception e) {
 					e.printStackTrace();
 					desc = null;

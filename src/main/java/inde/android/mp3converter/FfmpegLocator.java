@@ -3,7 +3,7 @@ package inde.android.mp3converter;
 /**
  * Points the encoder at the ffmpeg binary stored in the given directory.
  */
-public class FfmpegLocator extends it.sauronsoftware.jave.f {
+public class FfmpegLocator extends it.sauronsoftware.jave.FFMPEGLocator {
 
 	private String ffmpegDir;
 
@@ -12,7 +12,7 @@ public class FfmpegLocator extends it.sauronsoftware.jave.f {
 	}
 
 	@Override
-	protected String a() {
+	protected String getFFMPEGExecutablePath() {
 		// The binary is expected directly under the directory given, named ffmpeg.
 		return ffmpegDir + "/ffmpeg";
 	}

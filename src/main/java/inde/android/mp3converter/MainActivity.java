@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
 
 	String filesPath;
 
-	public it.sauronsoftware.jave.c runningEncoder;
+	public it.sauronsoftware.jave.Encoder runningEncoder;
 
 	boolean exitPending = false;
 
@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 		if (runningEncoder != null) {
 			// Clearing the field means a later stop call does nothing and the toast shows only
 			// once per running encode.
-			runningEncoder.a(true);
+			runningEncoder.setAborted(true);
 			runningEncoder = null;
 			Toast.makeText(this, "Converting is stopped!", Toast.LENGTH_SHORT)
 					.show();

@@ -3,19 +3,19 @@ package inde.android.mp3converter.sdcardbrowser;
 import android.os.Handler;
 import android.os.Message;
 
-class EncodingListener implements it.sauronsoftware.jave.d {
+class EncodingListener implements it.sauronsoftware.jave.EncoderProgressListener {
 
-	private final inde.android.mp3converter.FileItem progressListener;
+	private final inde.android.mp3converter.FileItem item;
 	private final Handler handler;
 
-	EncodingListener(inde.android.mp3converter.FileItem listener,
+	EncodingListener(inde.android.mp3converter.FileItem item,
 			Handler handler) {
-		this.progressListener = listener;
+		this.item = item;
 		this.handler = handler;
 	}
 
 	@Override
-	public void a(String message) {
+	public void message(String message) {
 	}
 
 	/**
@@ -23,8 +23,8 @@ class EncodingListener implements it.sauronsoftware.jave.d {
 	 * new value. The other callbacks ignore their events.
 	 */
 	@Override
-	public void a(int progress) {
-		progressListener.setProgress(progress);
+	public void progress(int progress) {
+		item.setProgress(progress);
 
 		Message message = new Message();
 		message.what = 10;
@@ -32,7 +32,7 @@ class EncodingListener implements it.sauronsoftware.jave.d {
 	}
 
 	@Override
-	public void a(it.sauronsoftware.jave.g info) {
+	public void sourceInfo(it.sauronsoftware.jave.MultimediaInfo info) {
 
 	}
 }

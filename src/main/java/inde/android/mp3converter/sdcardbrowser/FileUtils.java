@@ -301,10 +301,10 @@ public class FileUtils {
 		return versionName;
 	}
 
-	public static it.sauronsoftware.jave.c encodeAudio(
+	public static it.sauronsoftware.jave.Encoder encodeAudio(
 			Context context, final Handler handler, final String source,
 			final File target, final String dir,
-			final inde.android.mp3converter.FileItem listener, int samplingRate,
+			final inde.android.mp3converter.FileItem item, int samplingRate,
 			int bitRate, int channels) {
 
 		/* PREPARE SOME VARIABLES */
@@ -331,29 +331,29 @@ public class FileUtils {
 
 		/* PERFORM ENCODING. */
 
-		it.sauronsoftware.jave.c encoder = new it.sauronsoftware.jave.c(
+		it.sauronsoftware.jave.Encoder encoder = new it.sauronsoftware.jave.Encoder(
 				new FfmpegLocator(dir));
 
 		((MainActivity) context).runningEncoder = encoder;
 
 		// context must be a MainActivity, since the encoder is stored there before this point.
-		// Each of the three caught exceptions is logged and followed by encoder.a(14) instead of
-		// a(11). Other exceptions propagate.
+		// Each of the three caught exceptions is logged and followed by encoder.setResult(14)
+		// instead of setResult(11). Other exceptions propagate.
 		try {
-			encoder.a(source, target, attrs, new EncodingListener(
-					listener, handler));
+			encoder.encode(source, target, attrs, new EncodingListener(
+					item, handler));
 
-			encoder.a(11);
+			encoder.setResult(11);
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			encoder.a(14);
+			encoder.setResult(14);
 		} catch (InputFormatException e) {
 			e.printStackTrace();
-			encoder.a(14);
+			encoder.setResult(14);
 		} catch (EncoderException e) {
 			e.printStackTrace();
-			encoder.a(14);
+			encoder.setResult(14);
 		}
 
 		// The same encoder is returned whether encoding succeeded or failed.

@@ -3,7 +3,7 @@ package it.sauronsoftware.jave;
 /**
  * Information about an audio track of a multimedia stream.
  */
-public class a {
+public class AudioInfo {
 
 	private String decoder;
 

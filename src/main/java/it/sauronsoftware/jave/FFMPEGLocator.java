@@ -3,10 +3,10 @@ package it.sauronsoftware.jave;
 /**
  * Tells the encoder where the ffmpeg executable lies.
  */
-public abstract class f {
+public abstract class FFMPEGLocator {
 
 	/**
 	 * The path of the ffmpeg executable.
 	 */
-	protected abstract String a();
+	protected abstract String getFFMPEGExecutablePath();
 }

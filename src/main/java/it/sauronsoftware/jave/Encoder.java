@@ -9,14 +9,14 @@ import java.util.ArrayList;
 /**
  * The encoder: runs ffmpeg on one source and reads its output as it comes.
  */
-public class c {
+public class Encoder {
 
 	/**
 	 * The source's info, set once ffmpeg has read the source's duration.
 	 */
-	public g a;
+	public MultimediaInfo info;
 
-	private final f locator;
+	private final FFMPEGLocator locator;
 
 	private volatile Process process;
 
@@ -24,14 +24,14 @@ public class c {
 
 	private int result;
 
-	public c(f locator) {
+	public Encoder(FFMPEGLocator locator) {
 		this.locator = locator;
 	}
 
-	public void a(String source, File target, EncodingAttributes attrs,
-			d listener) throws EncoderException {
+	public void encode(String source, File target, EncodingAttributes attrs,
+			EncoderProgressListener listener) throws EncoderException {
 		ArrayList<String> cmd = new ArrayList<String>();
-		cmd.add(locator.a());
+		cmd.add(locator.getFFMPEGExecutablePath());
 		cmd.add("-i");
 		cmd.add(source);
 		cmd.add("-vn");
@@ -71,7 +71,7 @@ public class c {
 				}
 			}
 			if (process.waitFor() != 0) {
-				if (a == null) {
+				if (info == null) {
 					throw new InputFormatException(last);
 				}
 				throw new EncoderException(last);
@@ -90,30 +90,30 @@ public class c {
 		}
 	}
 
-	private void parse(String line, d listener) {
+	private void parse(String line, EncoderProgressListener listener) {
 		if (line.startsWith("Duration: ")) {
-			a = new g();
-			a.duration = millis(line.substring(10, line.indexOf(',')));
-		} else if (a != null && a.audio == null && line.startsWith("Stream #")
+			info = new MultimediaInfo();
+			info.duration = millis(line.substring(10, line.indexOf(',')));
+		} else if (info != null && info.audio == null && line.startsWith("Stream #")
 				&& line.contains("Audio: ")) {
-			a.audio = audioInfo(line.substring(line.indexOf("Audio: ") + 7));
-			listener.a(a);
+			info.audio = audioInfo(line.substring(line.indexOf("Audio: ") + 7));
+			listener.sourceInfo(info);
 		} else if (line.contains("time=")) {
 			String time = line.substring(line.indexOf("time=") + 5);
 			long done = millis(time.split(" ")[0]);
-			if (a != null && a.duration > 0 && done >= 0) {
-				listener.a((int) Math.min(1000, done * 1000 / a.duration));
+			if (info != null && info.duration > 0 && done >= 0) {
+				listener.progress((int) Math.min(1000, done * 1000 / info.duration));
 			}
 		} else {
-			listener.a(line);
+			listener.message(line);
 		}
 	}
 
 	/**
 	 * Reads "aac (LC) (mp4a / 0x6134706D), 44100 Hz, stereo, fltp, 128 kb/s".
 	 */
-	private static a audioInfo(String s) {
-		a info = new a();
+	private static AudioInfo audioInfo(String s) {
+		AudioInfo info = new AudioInfo();
 		String[] parts = s.split(",");
 		info.setDecoder(parts[0].trim().split(" ")[0]);
 		for (String part : parts) {
@@ -152,7 +152,7 @@ public class c {
 	/**
 	 * Aborts the encoding: stops the running ffmpeg.
 	 */
-	public void a(boolean abort) {
+	public void setAborted(boolean abort) {
 		aborted = abort;
 		Process p = process;
 		if (abort && p != null) {
@@ -160,15 +160,15 @@ public class c {
 		}
 	}
 
-	public boolean b() {
+	public boolean isAborted() {
 		return aborted;
 	}
 
-	public void a(int result) {
+	public void setResult(int result) {
 		this.result = result;
 	}
 
-	public int a() {
+	public int getResult() {
 		return result;
 	}
 }

@@ -3,16 +3,16 @@ package it.sauronsoftware.jave;
 /**
  * Information about a multimedia source, as ffmpeg reads it.
  */
-public class g {
+public class MultimediaInfo {
 
 	/**
 	 * Duration in milliseconds; -1 while unknown.
 	 */
 	long duration = -1;
 
-	a audio;
+	AudioInfo audio;
 
-	public a b() {
+	public AudioInfo getAudio() {
 		return audio;
 	}
 }
