@@ -11,7 +11,7 @@ public class AdView extends FrameLayout {
 		super(context, attrs);
 	}
 
-	public void a() {
+	public void destroy() {
 	}
 
 	public void loadAd(AdRequest request) {

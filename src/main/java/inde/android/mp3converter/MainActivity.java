@@ -98,7 +98,7 @@ public class MainActivity extends Activity {
 		if (mainLocale.getCountry().equalsIgnoreCase("TW")) {
 			Log.d("BodyMainActivity", "Locale is TAIWAN");
 			googleAdView.setVisibility(View.GONE);
-			googleAdView.a();
+			googleAdView.destroy();
 			googleAdView = null;
 
 			hodoAdView.setVisibility(View.VISIBLE);

@@ -190,7 +190,7 @@ public class SdcardMainActivity extends Activity {
 		if (Locale.getDefault().getCountry().equalsIgnoreCase("TW")) {
 			Log.d("BodyMainActivity", "Locale is TAIWAN");
 			adView.setVisibility(View.GONE);
-			adView.a();
+			adView.destroy();
 			adView = null;
 
 			hodoAdView.setVisibility(View.VISIBLE);
