@@ -95,9 +95,9 @@ public class FileItemAdapter extends ArrayAdapter {
 
 			// Values are cut, not rounded, to three decimals. MB divides the size in whole KB,
 			// e.g. 1536000 bytes gives 1500 KB and 1.464 MB.
-			float KBytefloat = (float) ((int) (((float) item.getSize() / 1024) * 1000f)) / 1000f;
-			float MBytefloat = (float) ((int) (((float) (item.getSize() / 1024) / 1024) * 1000f)) / 1000f;
-			toGBFloat = (float) ((int) ((MBytefloat / 1024) * 1000f)) / 1000f;
+			float KBytefloat = ((int) (((float) item.getSize() / 1024) * 1000f)) / 1000f;
+			float MBytefloat = ((int) (((float) (item.getSize() / 1024) / 1024) * 1000f)) / 1000f;
+			toGBFloat = ((int) ((MBytefloat / 1024) * 1000f)) / 1000f;
 			// Units go up only past 1, so exactly 1.0 MB still shows as KB.
 			if (toGBFloat > 1) {
 				holder.sizeText.setText(toGBFloat + " GB");

@@ -179,7 +179,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void updateEmptyView() {
-		View v = (View) findViewById(R.id.main_emptylist);
+		View v = findViewById(R.id.main_emptylist);
 		if (fileList.size() > 0)
 			v.setVisibility(View.GONE);
 		else

@@ -145,11 +145,6 @@ public class FileDataArrayAdapter extends ArrayAdapter {
 		}
 
 		if (data.getType() == 0) {
-			// substring(1) drops the leading dot and throws if the extension string is empty. The
-			// resulting suffix is not used.
-			String suffix = FileUtils.getFileExtension(data.getPath())
-					.substring(1);
-
 			holder.typeIcon.setImageDrawable(res
 					.getDrawable(R.drawable.ic_menu_paste_holo_light));
 
@@ -189,10 +184,10 @@ public class FileDataArrayAdapter extends ArrayAdapter {
 				appData.setBrowserState(task);
 				if (android.os.Build.VERSION.SDK_INT >= 11) {
 
-					( (FolderSizeAllTask)task).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 							new String[] {});
 				} else {
-					((FolderSizeAllTask)task).execute(new String[] {});
+					task.execute(new String[] {});
 				}
 			}
 

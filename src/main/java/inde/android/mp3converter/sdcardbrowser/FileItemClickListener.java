@@ -20,7 +20,6 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Reads by position from the adapter's list, which is the same list object as owner.files.
 		String path = ((FileItem) owner.adapter.items.get(pos)).getPath();
-		int itemscount = ((FileItem) owner.adapter.items.get(pos)).getItemCount();
 		File file = new File(path);
 
 		if (file.isDirectory()) {

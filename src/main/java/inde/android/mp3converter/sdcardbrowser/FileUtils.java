@@ -292,7 +292,6 @@ public class FileUtils {
 			PackageInfo info = myapp.getPackageManager().getPackageInfo(
 					myapp.getPackageName(), 0);
 
-			final int versionCode = info.versionCode;
 			versionName = info.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
