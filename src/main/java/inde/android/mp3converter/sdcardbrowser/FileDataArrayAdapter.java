@@ -113,7 +113,7 @@ public class FileDataArrayAdapter extends ArrayAdapter {
 
 		// check and update size
 		if (FileItem.sortMode != 3) {
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				new FolderSizeTask(context, holder.sizeView, null, data)
 						.executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR,
@@ -182,7 +182,7 @@ public class FileDataArrayAdapter extends ArrayAdapter {
 				// Stored in appData so that loadDirectory can cancel the pass when the directory
 				// changes.
 				appData.setBrowserState(task);
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 
 					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 							new String[] {});

@@ -130,7 +130,7 @@ public class FileListController {
 
 		View curdirsize_progressbar = rootView
 				.findViewById(R.id.filelist_loading_curdirsize);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			// Uses a fresh FileItem so its size is always -1 and is recomputed. Its type of 1
 			// makes it show an item count prefixed by the path.
 			new FolderSizeTask(context, curDirSizeView, curdirsize_progressbar,

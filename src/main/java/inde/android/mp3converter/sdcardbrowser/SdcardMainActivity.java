@@ -167,7 +167,7 @@ public class SdcardMainActivity extends Activity {
 
 		// Display.getSize exists from API 13. Older releases use the deprecated width and height
 		// getters.
-		if (android.os.Build.VERSION.SDK_INT >= 13) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 
 			display.getSize(size);
 		} else {
