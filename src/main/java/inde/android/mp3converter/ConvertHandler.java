@@ -27,8 +27,7 @@ class ConvertHandler extends Handler {
 			Bundle data = msg.getData();
 			int hz = data.getInt("hz");
 			int kbps = data.getInt("kbps");
-			// The key is spelled "channles" to match what EncodeThread puts in the bundle.
-			int channels = data.getInt("channles");
+			int channels = data.getInt("channels");
 			// Success chains straight into the next unconverted file with the same settings.
 			activity.convertNext(hz, kbps, channels);
 

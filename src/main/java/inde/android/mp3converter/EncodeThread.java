@@ -126,7 +126,7 @@ class EncodeThread extends Thread {
 			Bundle bundle = new Bundle();
 			bundle.putInt("hz", sampleRate);
 			bundle.putInt("kbps", bitrate);
-			bundle.putInt("channles", channels);
+			bundle.putInt("channels", channels);
 			msg.setData(bundle);
 
 			activity.handler.sendMessage(msg);
