@@ -11,18 +11,18 @@ public class ApplicationData extends Application {
 
 	
 	/**
-	 * Shared browser state kept on the Application so it outlives a single activity.
+	 * The browser's running size pass, kept on the Application so it outlives a single activity.
 	 */
-	private FolderSizeAllTask browserState;
+	private FolderSizeAllTask folderSizeAllTask;
 	
 	
-	public FolderSizeAllTask getBrowserState()
+	public FolderSizeAllTask getFolderSizeAllTask()
 	{
-		return this.browserState;
+		return this.folderSizeAllTask;
 	}
 	
-	public void setBrowserState(FolderSizeAllTask b)
+	public void setFolderSizeAllTask(FolderSizeAllTask b)
 	{
-		this.browserState = b;
+		this.folderSizeAllTask = b;
 	}
 }

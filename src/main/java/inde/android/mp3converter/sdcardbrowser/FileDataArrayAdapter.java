@@ -181,7 +181,7 @@ public class FileDataArrayAdapter extends ArrayAdapter {
 				FolderSizeAllTask task = new FolderSizeAllTask(context, items, this);
 				// Stored in appData so that loadDirectory can cancel the pass when the directory
 				// changes.
-				appData.setBrowserState(task);
+				appData.setFolderSizeAllTask(task);
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 
 					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

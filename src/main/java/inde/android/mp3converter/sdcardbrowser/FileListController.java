@@ -103,8 +103,8 @@ public class FileListController {
 	public void loadDirectory(String pathName) {
 		// Cancels the previous size-sort pass, which would otherwise keep iterating the list that
 		// is cleared next.
-		if (appData.getBrowserState() != null) {
-			appData.getBrowserState().cancel(true);
+		if (appData.getFolderSizeAllTask() != null) {
+			appData.getFolderSizeAllTask().cancel(true);
 		}
 
 		files.clear();
