@@ -312,8 +312,7 @@ public class MainActivity extends Activity {
 						getResources().getString(R.string.tosat_backagain),
 						Toast.LENGTH_SHORT).show();
 
-				Handler handler = new Handler();
-				handler.postDelayed(new ResetExitFlagTask(this), 2000);
+				new Handler().postDelayed(new ResetExitFlagTask(this), 2000);
 			} else {
 				stopConverting();
 				isHandled = super.onKeyDown(keyCode, event);

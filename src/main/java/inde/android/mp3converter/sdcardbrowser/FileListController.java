@@ -109,9 +109,7 @@ public class FileListController {
 
 		files.clear();
 
-		ArrayList file2 = FileUtils.listFileItems(pathName);
-
-		files.addAll(file2);
+		files.addAll(FileUtils.listFileItems(pathName));
 
 		// The preference is read again here, because another loader may have changed the static
 		// sort mode.
