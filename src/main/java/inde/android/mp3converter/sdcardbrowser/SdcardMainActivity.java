@@ -52,15 +52,15 @@ public class SdcardMainActivity extends Activity {
 	private View createFileListView(LayoutInflater inflater,
 			myViewFlipper viewFlipper) {
 
-		LinearLayout view1;
-		view1 = (LinearLayout) inflater.inflate(
+		LinearLayout view;
+		view = (LinearLayout) inflater.inflate(
 				inde.android.mp3converter.R.layout.activity_filelist, null);
 
 		// Assigned here so that the storage item click listeners, built earlier in
 		// createSettingView, can reach it when they run.
-		fileList = new FileListController(view1, appData, this, mode);
+		fileList = new FileListController(view, appData, this, mode);
 
-		return view1;
+		return view;
 	}
 
 
@@ -93,14 +93,14 @@ public class SdcardMainActivity extends Activity {
 	private View createSettingView(LayoutInflater inflater,
 			final myViewFlipper viewFlipper) {
 
-		LinearLayout view1;
-		view1 = (LinearLayout) inflater.inflate(
+		LinearLayout view;
+		view = (LinearLayout) inflater.inflate(
 				inde.android.mp3converter.R.layout.activity_setting, null);
 
-		LinearLayout scrollbody = (LinearLayout) view1
+		LinearLayout scrollbody = (LinearLayout) view
 				.findViewById(R.id.setting_scrollbody);
 
-		TextView titletv = (TextView) view1.findViewById(R.id.setting_title);
+		TextView titletv = (TextView) view.findViewById(R.id.setting_title);
 		String title = "SDcard Browser " + FileUtils.getVersionName(this);
 
 		titletv.setText(title);
@@ -156,7 +156,7 @@ public class SdcardMainActivity extends Activity {
 			scrollbody.addView(item);
 		}
 
-		return view1;
+		return view;
 	}
 
 	Point size;
