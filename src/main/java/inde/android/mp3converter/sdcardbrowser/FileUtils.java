@@ -147,12 +147,13 @@ public class FileUtils {
 		File parentDir = sdcard.getParentFile();
 
 		// A parent that can't be listed, as on newer devices, gives the storage directory alone.
-		if (parentDir.listFiles() == null) {
+		File[] children = parentDir.listFiles();
+		if (children == null) {
 			names.add(sdcard.getAbsolutePath());
 			return names;
 		}
 
-		for (File child : parentDir.listFiles()) {
+		for (File child : children) {
 			if (child.isDirectory())
 				names.add(child.getAbsolutePath());
 		}
@@ -169,10 +170,11 @@ public class FileUtils {
 
 		// listFiles is null when the folder is missing or unreadable, and an empty list is
 		// returned then.
-		if (dir.listFiles() == null)
+		File[] files = dir.listFiles();
+		if (files == null)
 			return names;
 
-		for (File file : dir.listFiles()) {
+		for (File file : files) {
 
 			FileItem item = new FileItem();
 			item.setPath(file.getAbsolutePath());
@@ -208,10 +210,11 @@ public class FileUtils {
 			result[0] = 1;
 			result[1] = file.length();
 		} else if (file.isDirectory()) {
-			if (file.listFiles() == null)
+			File[] children = file.listFiles();
+			if (children == null)
 				return result;
 
-			result[0] = file.listFiles().length;
+			result[0] = children.length;
 			result[1] = 0;
 		}
 
